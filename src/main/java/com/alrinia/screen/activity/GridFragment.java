@@ -1,0 +1,53 @@
+package com.alrinia.screen.activity;
+
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.alrinia.screen.adapter.ImageAdapter;
+import com.alrinia.screen.lszw.R;
+
+/**
+ * Theme grid. The only constructor takes the activity, so there is no no-argument constructor.
+ */
+public final class GridFragment extends Fragment {
+	
+	d_2 options;
+	ImageAdapter adapter;
+	MainActivity mainActivity;
+	private AdapterView.OnItemClickListener itemClickListener = new GridItemClickListener(
+			this);
+	private View.OnClickListener menuClickListener = new MenuClickListener(this);
+
+	public GridFragment(MainActivity activity) {
+		this.mainActivity = activity;
+	}
+
+	public final View a(LayoutInflater i) {
+		// Inflated with a null root, so no layout parameters from a parent are applied to
+		// rootView.
+		View rootView = i.inflate(R.layout.fragment_layout, null);
+		e_2 b = new e_2();
+		b.h = true;
+		b.i = true;
+		// options is built before the adapter, which takes it.
+		this.options = b.a();
+		ImageView menu = (ImageView) rootView.findViewById(R.id.fragment_menu);
+		GridView gridView = (GridView) rootView.findViewById(R.id.GridView);
+		f_2 imageLoader = f_2.a();
+		imageLoader.a(com.a.a.b.g.a(this.mainActivity));
+		this.adapter = new ImageAdapter(this.mainActivity, this.options,
+				imageLoader);
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(itemClickListener);
+		menu.setOnClickListener(menuClickListener);
+		return rootView;
+	}
+
+}

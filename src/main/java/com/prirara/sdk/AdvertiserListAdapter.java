@@ -1,0 +1,15 @@
+package com.prirara.sdk;
+
+import java.util.ArrayList;
+
+public final class AdvertiserListAdapter extends BackCoverListAdapter {
+	public AdvertiserListAdapter(BaseListActivity context, ArrayList listData) {
+		super(context, listData);
+	}
+
+	@Override
+	protected final int getLayoutResId() {
+		return LayoutIds.advertiserlist;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.prirara.sdk;
+
+import android.view.View;
+
+final class BackCoverDescriptionClickListener implements View.OnClickListener {
+	final BackCoverListAdapter adapter;
+	private final int position;
+	
+	BackCoverDescriptionClickListener(BackCoverListAdapter adapter,int position)
+	{
+		this.adapter=adapter;
+		this.position=position;
+	}
+	
+	@Override
+    public final void onClick(View v) {        	
+    	if(this.adapter.context!=null)
+    	{
+    		this.adapter.context.onItemClick(this.position);
+    	}
+    }      
+}

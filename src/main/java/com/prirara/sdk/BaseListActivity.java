@@ -1,0 +1,44 @@
+package com.prirara.sdk;
+
+import android.app.ListActivity;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+public class BaseListActivity extends ListActivity {
+
+	protected ArrayList items = new ArrayList();
+	protected BaseListAdapter adapter;
+	
+	public BaseListActivity() {
+	
+	}
+		
+	public final String getServerUrl() {
+		ResourceHelper.resolve(this.getApplication(),
+				"string", "serverurl");
+		int serverurl = StringIds.serverurl;
+		return getResources().getString(serverurl);
+	}
+	
+	/**
+	 * 当单击列表项时，调用此方法
+	 * @param position
+	 */
+	public void onItemClick (int position) {
+	}
+	
+	public void onItemLongClick (int position) {
+
+	}
+	
+	public void onItemAction(int position) {
+		
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {		
+		super.onCreate(savedInstanceState);
+		
+	}
+}

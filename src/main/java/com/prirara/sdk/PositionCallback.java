@@ -1,0 +1,5 @@
+package com.prirara.sdk;
+
+public interface PositionCallback {
+	void onPositionSelected(int position);
+}
