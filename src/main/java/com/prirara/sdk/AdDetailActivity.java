@@ -130,7 +130,7 @@ public class AdDetailActivity extends DownloadActivity {
 				int sizes = extras.getInt("ScreenShots");
 				for (int i = 0; i < sizes; i++) {
 					String key = String.format("ScreenShots-%d", i);
-					detailInfo.screenShots.add(extras.getString(key));
+					detailInfo.imageUrls.add(extras.getString(key));
 				}
 			}
 

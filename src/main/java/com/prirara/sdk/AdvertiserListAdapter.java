@@ -3,7 +3,7 @@ package com.prirara.sdk;
 import java.util.ArrayList;
 
 public final class AdvertiserListAdapter extends BackCoverListAdapter {
-	public AdvertiserListAdapter(BaseListActivity context, ArrayList listData) {
+	public AdvertiserListAdapter(AdListActivity context, ArrayList listData) {
 		super(context, listData);
 	}
 

@@ -21,7 +21,7 @@ final class BackCoverDownloadClickListener implements View.OnClickListener {
     		if(AdManager.progressValue==-1)
     		{
     			AdManager.progressValue=this.position;//记住点击的位置
-        		BaseListActivity activity=this.adapter.context;
+        		AdListActivity activity=this.adapter.context;
         		
         		 String theKey = String.valueOf(this.position);
         		 if (this.adapter.progressBars

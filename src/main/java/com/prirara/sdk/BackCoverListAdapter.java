@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 public class BackCoverListAdapter extends BaseListAdapter {
 
-	public BackCoverListAdapter(BaseListActivity context, ArrayList listData) {
+	public BackCoverListAdapter(AdListActivity context, ArrayList listData) {
 		super(context, listData);
 	}
 

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 
 public class BaseListAdapter extends BaseAdapter {
 	
-	protected BaseListActivity context;
+	protected AdListActivity context;
 	protected ArrayList items;
 	public static LayoutInflater inflater = null;
 	
 	protected ImageLoader imageLoader = null;
 	
-	public BaseListAdapter(BaseListActivity act, ArrayList list) {
+	public BaseListAdapter(AdListActivity act, ArrayList list) {
 		context = act;
 		items = list;
 		inflater = (LayoutInflater)context.getSystemService(

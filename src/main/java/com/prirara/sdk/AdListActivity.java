@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-public class BaseListActivity extends ListActivity {
+public class AdListActivity extends ListActivity {
 
 	protected ArrayList items = new ArrayList();
 	protected BaseListAdapter adapter;
 	
-	public BaseListActivity() {
+	public AdListActivity() {
 	
 	}
 		
@@ -34,6 +34,12 @@ public class BaseListActivity extends ListActivity {
 	
 	public void onItemAction(int position) {
 		
+	}
+
+	/**
+	 * 加载完列表数据后，由子类创建适配器
+	 */
+	protected void initList() {
 	}
 	
 	@Override
