@@ -2,7 +2,6 @@ package com.alrinia.screen;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,9 +16,9 @@ import android.widget.TextView;
 import com.alrinia.screen.activity.MainActivity;
 import com.alrinia.screen.activity.WelcomeAty;
 import com.alrinia.screen.lszw.R;
+import com.alrinia.screen.service.LockService;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,16 +33,12 @@ import standin.StandInServer;
 
 /**
  * Starts the app as the launcher does, in Robolectric (its host here), against the stand-in servers
- * on the data folder given by -Ddata (default: example): the splash, then the main screen, whose
+ * on the data folder given by -Ddata (default: example): the splash, then the lock service and the main screen, whose
  * themes and drawer rows it prints and whose picture it saves to target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
-
-	public static void main(String[] args) {
-		System.exit(JUnitCore.runClasses(RunApp.class).wasSuccessful() ? 0 : 1);
-	}
 
 	@Test
 	public void start() throws Exception {
@@ -51,7 +46,7 @@ public class RunApp {
 		StandInServer server = new StandInServer(data);
 		server.start();
 		try {
-			Activity main = launch();
+			MainActivity main = launch();
 			for (int i = 0; i < 100 && ((GridView) main.findViewById(R.id.GridView)).getChildCount() == 0; i++) {
 				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idle();
@@ -76,8 +71,11 @@ public class RunApp {
 		}
 	}
 
-	/** The launcher's part: the splash runs its 1 s fade-in, then the activity it starts opens. */
-	static Activity launch() {
+	/**
+	 * The host's part: the launcher opens the splash, which is drawn through its 1 s fade-in; then
+	 * the service and the activity that it asks for start.
+	 */
+	public static MainActivity launch() {
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(
 				Context.TELEPHONY_SERVICE)).setDeviceId("865000000000001");
 		WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class).setup().get();
@@ -85,7 +83,8 @@ public class RunApp {
 			welcome.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
-		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(LockService.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
