@@ -98,8 +98,8 @@ public class OfferWallTest extends ServerTest {
 		Intent install = nextStarted();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(detail.isFinishing());
-		assertEquals("100.00%", detail.firstButton.getText());
-		waitFor(() -> reports().contains("\"status\":\"4\""));
+		waitFor(() -> "100.00%".equals(detail.firstButton.getText().toString())
+				&& reports().contains("\"status\":\"4\""));
 	}
 
 	@Test
