@@ -79,6 +79,7 @@ public class RunApp {
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(
 				Context.TELEPHONY_SERVICE)).setDeviceId("865000000000001");
 		WelcomeAty welcome = Robolectric.buildActivity(WelcomeAty.class).setup().get();
+		System.out.println("Splash: " + texts(welcome.getWindow().getDecorView()));
 		for (int i = 0; i < 15; i++) {
 			welcome.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
