@@ -1,7 +1,8 @@
 package com.alrinia.screen.update;
 
+import com.prirara.sdk.StreamUtils;
+
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -26,14 +27,8 @@ public final class HttpUtil {
 		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
 		con.setConnectTimeout(10 * 1000);
 		con.setReadTimeout(30 * 1000);
-		try (InputStream is = con.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = is.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
-		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		StreamUtils.copyStream(con.getInputStream(), out);
+		return out.toByteArray();
 	}
 }
