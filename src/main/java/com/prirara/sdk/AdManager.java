@@ -76,7 +76,9 @@ public final class AdManager {
 	/** 以 JSON 发送请求，返回服务器的 JSON 应答 */
 	static JSONObject post(JSONObject request) throws Exception {
 		Application app = ActivityThread.currentApplication();
-		request.put("app", app.getPackageName());
+		if (!request.has("app")) {
+			request.put("app", app.getPackageName());
+		}
 		String server = app.getString(ResourceHelper.getResourceId(app, "string", "serverurl"));
 		HttpURLConnection con = (HttpURLConnection) new URL(server).openConnection();
 		con.setConnectTimeout(10 * 1000);
