@@ -46,7 +46,7 @@ final class ActivityHandler extends Handler {
 				}
 				
 			} catch (Exception e) {
-				System.out.println(e.getMessage().toString());
+				System.out.println(e.getMessage());
 			}
 			
 			break;

@@ -213,7 +213,10 @@ public class AdActivity extends AdListActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		
+		// Registered once; onDestroy unregisters it.
+		if (packageReceiver != null) {
+			return;
+		}
 		packageReceiver = new PackageAddedReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");   

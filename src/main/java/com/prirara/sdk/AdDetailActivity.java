@@ -163,7 +163,7 @@ public class AdDetailActivity extends DownloadActivity {
 
 			AdManager.currentActivity = this;
 		} catch (Exception e) {
-			Log.e("error:", e.getMessage());
+			Log.e("error:", String.valueOf(e.getMessage()));
 		}
 
 	}
@@ -195,7 +195,10 @@ public class AdDetailActivity extends DownloadActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-
+		// Registered once; onDestroy unregisters it.
+		if (packageReceiver != null) {
+			return;
+		}
 		packageReceiver = new PackageAddedReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.PACKAGE_ADDED");

@@ -11,6 +11,6 @@ final class AdDetailDownloadClickListener implements View.OnClickListener {
 	
 	@Override
     public final void onClick(View v) {        	
-    	activity.onCustomMessage(this.activity.detailInfo.count);
+    	activity.startDownload(activity.detailInfo.downUrl);
     }      
 }

@@ -16,7 +16,6 @@ final class AdDetailInfo {
 	String packageName = "";
 	String packageSize = "";
 	ArrayList imageUrls = new ArrayList();
-	int count = 0;
 
 	AdDetailInfo(AdDetailActivity activity) {
 		this.activity = activity;

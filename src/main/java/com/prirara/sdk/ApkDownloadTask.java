@@ -38,15 +38,19 @@ public final void run() {
 				int temp = -1;
 				int count = 0;
 				byte[] buf = new byte[1024];
-				while ((temp = is.read(buf)) != -1) {
-					fos.write(buf, 0, temp);
-					count += temp;
-					owner.sendProgress(contentLength,count);
-					owner.onDownloadProgress();
+				try {
+					while ((temp = is.read(buf)) != -1) {
+						fos.write(buf, 0, temp);
+						count += temp;
+						owner.sendProgress(contentLength,count);
+						owner.onDownloadProgress();
+					}
+				} finally {
+					fos.flush();
+					fos.close();
+					is.close();
+					con.disconnect();
 				}
-				fos.close();
-				fos.flush();
-				is.close();
 				owner.downloading=false;
 				owner.onDownloadFinish();
 				owner.installApk(file);
@@ -56,6 +60,7 @@ public final void run() {
 	} catch (MalformedURLException e) {
 		e.printStackTrace();
 	} catch (IOException e) {
+		owner.downloading=false;
 		e.printStackTrace();
 	}
 }

@@ -82,7 +82,7 @@ public class BackCoverListAdapter extends BaseListAdapter {
 
 			ResourceHelper.getResourceId(this.getApplication(), "id", "textView0");
 			TextView textView3 = (TextView) convertView.findViewById(ViewIds.textView0);
-			if (textView2 != null) {
+			if (textView3 != null) {
 				float packageSize =Integer.parseInt((String)data.get("packageSize"))/1000/1000.0F;				
 				textView3.setText(String.format("%.2fM",packageSize ));
 			}
@@ -102,7 +102,7 @@ public class BackCoverListAdapter extends BaseListAdapter {
 				}
 			}
 		} catch (Exception ex) {
-			Log.e("backcoverlist", ex.getMessage().toString());
+			Log.e("backcoverlist", String.valueOf(ex.getMessage()));
 		}
 
 		return convertView;

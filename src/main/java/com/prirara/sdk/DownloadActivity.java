@@ -75,7 +75,7 @@ public class DownloadActivity extends Activity {
 			}
 		} catch (Exception ex) {
 			result=false;
-			System.out.println(ex.getMessage().toString());
+			System.out.println(ex.getMessage());
 		}
 		return result;
 	}

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
@@ -25,11 +25,11 @@ public final class ImageLoader {
 	MemoryCache cache = new MemoryCache();
 	DiskImageCache fileCache;
 	private Map viewUrls = Collections.synchronizedMap(new WeakHashMap());
-	ExecutorService executor;
+	// One pool for all loaders, so each new screen adds no threads.
+	static final ExecutorService executor = Executors.newFixedThreadPool(5);
 
 	public ImageLoader(Context context) {
 		fileCache = new DiskImageCache(context);
-		executor = Executors.newFixedThreadPool(5);
 	}
 
 	final int stub_id = 0;
@@ -66,12 +66,16 @@ public final class ImageLoader {
 			// decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream stream = new FileInputStream(f);
+			BitmapFactory.decodeStream(stream, null, o);
+			stream.close();
 
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null,
+			stream = new FileInputStream(f);
+			bitmap = BitmapFactory.decodeStream(stream, null,
 					o2);
-		} catch (FileNotFoundException e) {
+			stream.close();
+		} catch (IOException e) {
 		}
 
 		return bitmap;
@@ -99,8 +103,13 @@ public final class ImageLoader {
 			conn.setInstanceFollowRedirects(true);
 			InputStream is = conn.getInputStream();
 			OutputStream os = new FileOutputStream(f);
-			StreamUtils.copyStream(is, os);
-			os.close();
+			try {
+				StreamUtils.copyStream(is, os);
+			} finally {
+				os.close();
+				is.close();
+				conn.disconnect();
+			}
 			bitmap = decodeFile(f);
 			return bitmap;
 		} catch (Exception ex) {

@@ -1,6 +1,7 @@
 package com.prirara.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,26 @@ public class OfferWallTest extends ServerTest {
 		assertTrue(detail.isFinishing());
 		waitFor(() -> "100.00%".equals(detail.firstButton.getText().toString())
 				&& reports().contains("\"status\":\"4\""));
+
+		openDetail().secondButton.performClick();
+		assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+	}
+
+	int packageReceivers() {
+		return (int) shadowOf(app).getRegisteredReceivers().stream()
+				.filter(r -> r.broadcastReceiver instanceof PackageAddedReceiver).count();
+	}
+
+	@Test
+	public void theListAndTheDetailWatchInstallsOnceAcrossRestarts() {
+		ActivityController<AdActivity> wall = Robolectric.buildActivity(AdActivity.class).setup();
+		ActivityController<AdDetailActivity> detail = Robolectric.buildActivity(AdDetailActivity.class).setup();
+		wall.pause().stop().restart().start().resume();
+		detail.pause().stop().restart().start().resume();
+		assertEquals(2, packageReceivers());
+		wall.pause().stop().destroy();
+		detail.pause().stop().destroy();
+		assertEquals(0, packageReceivers());
 	}
 
 	@Test
@@ -124,6 +145,12 @@ public class OfferWallTest extends ServerTest {
 
 	@Test
 	public void aFailedListARowWithoutPackageAndBackWhileDownloading() throws Exception {
+		AdDetailActivity failing = openDetail();
+		DownloadActivity.getDownloadFile(failing.detailInfo.downUrl).mkdirs();
+		failing.firstButton.performClick();
+		Thread.sleep(1000);
+		assertFalse(failing.downloading);
+
 		new File(data, "ads.json").delete();
 		AdActivity wall = Robolectric.buildActivity(AdActivity.class).setup().get();
 		Thread.sleep(500);

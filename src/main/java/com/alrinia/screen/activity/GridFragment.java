@@ -14,7 +14,8 @@ import com.alrinia.screen.adapter.ImageAdapter;
 import com.alrinia.screen.lszw.R;
 
 /**
- * Theme grid. The only constructor takes the activity, so there is no no-argument constructor.
+ * Theme grid. The fragment manager restores it through the no-argument constructor; its view then
+ * takes the activity from the inflater.
  */
 public final class GridFragment extends Fragment {
 	
@@ -29,7 +30,13 @@ public final class GridFragment extends Fragment {
 		this.mainActivity = activity;
 	}
 
+	public GridFragment() {
+	}
+
 	public final View a(LayoutInflater i) {
+		if (this.mainActivity == null) {
+			this.mainActivity = (MainActivity) i.getContext();
+		}
 		// Inflated with a null root, so no layout parameters from a parent are applied to
 		// rootView.
 		View rootView = i.inflate(R.layout.fragment_layout, null);

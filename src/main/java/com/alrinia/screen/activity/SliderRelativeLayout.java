@@ -120,12 +120,16 @@ public class SliderRelativeLayout extends RelativeLayout {
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
 		boolean flag = true;
 		int eventX = (int) paramMotionEvent.getX();
-		paramMotionEvent.getY();
+		int eventY = (int) paramMotionEvent.getY();
 		switch (paramMotionEvent.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			sliderX = (int) paramMotionEvent.getX();
 			Rect imageRect = new Rect();
 			sliderIcon.getHitRect(imageRect);
+			// A touch that misses the icon starts no drag.
+			if (!imageRect.contains(eventX, eventY)) {
+				return false;
+			}
 			// Hiding the icon leaves only the drawn copy visible during the drag.
 			sliderIcon.setVisibility(View.INVISIBLE);
 			break;

@@ -44,6 +44,8 @@ public class WelcomeAty extends Activity {
 					1024);
 			line = input.readLine();
 			name = line;
+			input.close();
+			p.destroy();
 		} catch (IOException ex) {
 		}
 		return name;

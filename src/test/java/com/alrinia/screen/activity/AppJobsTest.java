@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -99,6 +100,17 @@ public class AppJobsTest extends ServerTest {
 		waitFor(() -> MainActivity.prefs.getString(AppConstants.lockLinkKey, "").endsWith("sea.html"));
 		assertFalse(MainActivity.prefs.getBoolean(AppConstants.isCheckThemeKey + 1, true));
 		assertTrue(MainActivity.prefs.getBoolean(AppConstants.isCheckThemeKey + 0, false));
+	}
+
+	@Test
+	public void theGridComesBackWhenTheMainScreenIsRecreated() throws Exception {
+		start();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		MainActivity main = controller.get();
+		waitFor(() -> grid(main).getChildCount() == 2);
+		grid(main).performItemClick(grid(main).getChildAt(1), 1, 1);
+		assertTrue(MainActivity.prefs.getString("json_url", "").endsWith("getlock.php?id=12"));
 	}
 
 	@Test

@@ -67,11 +67,16 @@ public class LockScreenTest extends ServerTest {
 	}
 
 	static void drag(View lock, float releaseX) {
-		SliderRelativeLayout slider = (SliderRelativeLayout) ((ViewGroup) lock).getChildAt(1);
+		drag(lock, 20, releaseX);
+	}
+
+	/** The touches go through the lock's root view, as its window hands them on. */
+	static void drag(View lock, float startX, float releaseX) {
+		float y = ((ViewGroup) lock).getChildAt(1).getTop() + 40;
 		long now = SystemClock.uptimeMillis();
-		slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 40, 0));
-		slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, releaseX, 40, 0));
-		slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, releaseX, 40, 0));
+		lock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, startX, y, 0));
+		lock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, releaseX, y, 0));
+		lock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, releaseX, y, 0));
 	}
 
 	@Test
@@ -91,9 +96,11 @@ public class LockScreenTest extends ServerTest {
 	}
 
 	@Test
-	public void aReleaseMidwayKeepsTheLock() {
+	public void aReleaseMidwayOrADragAwayFromTheSliderKeepsTheLock() {
 		View lock = screenOff();
 		drag(lock, 240);
+		assertTrue(windows().contains(lock));
+		drag(lock, 240, 478);
 		assertTrue(windows().contains(lock));
 		assertEquals(0, prefs.getInt(AppConstants.lockNumKey, 0));
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.slider_icon).getVisibility());
