@@ -47,10 +47,12 @@ public class g extends Activity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		if (savedInstanceState == null || savedInstanceState.getStringArrayList("fragments") == null) {
+		ArrayList<String> names = savedInstanceState == null ? null
+				: savedInstanceState.getStringArrayList("fragments");
+		if (names == null) {
 			return;
 		}
-		for (String name : savedInstanceState.getStringArrayList("fragments")) {
+		for (String name : names) {
 			try {
 				b.a().a((Fragment) Class.forName(name).getConstructor().newInstance()).a();
 			} catch (ReflectiveOperationException e) {
