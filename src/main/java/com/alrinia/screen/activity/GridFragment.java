@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.alrinia.screen.adapter.ImageAdapter;
 import com.alrinia.screen.lszw.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Theme grid. The fragment manager restores it through the no-argument constructor; its view then
@@ -19,7 +19,7 @@ import com.alrinia.screen.lszw.R;
  */
 public final class GridFragment extends Fragment {
 	
-	d_2 options;
+	DisplayImageOptions options;
 	ImageAdapter adapter;
 	MainActivity mainActivity;
 	private AdapterView.OnItemClickListener itemClickListener = new GridItemClickListener(
@@ -40,15 +40,15 @@ public final class GridFragment extends Fragment {
 		// Inflated with a null root, so no layout parameters from a parent are applied to
 		// rootView.
 		View rootView = i.inflate(R.layout.fragment_layout, null);
-		e_2 b = new e_2();
-		b.h = true;
-		b.i = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		// options is built before the adapter, which takes it.
-		this.options = b.a();
+		this.options = builder.build();
 		ImageView menu = (ImageView) rootView.findViewById(R.id.fragment_menu);
 		GridView gridView = (GridView) rootView.findViewById(R.id.GridView);
-		f_2 imageLoader = f_2.a();
-		imageLoader.a(com.a.a.b.g.a(this.mainActivity));
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this.mainActivity));
 		this.adapter = new ImageAdapter(this.mainActivity, this.options,
 				imageLoader);
 		gridView.setAdapter(adapter);

@@ -11,11 +11,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.alrinia.screen.activity.MainActivity;
 import com.alrinia.screen.lszw.R;
 import com.alrinia.screen.update.AppConstants;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One grid cell a theme stored in "updateinfo": picture, name and checked mark. Redraws whenever
@@ -25,10 +25,11 @@ import com.alrinia.screen.update.AppConstants;
 public final class ImageAdapter extends BaseAdapter implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
 	final MainActivity activity;
-	final d_2 options;
-	final f_2 imageLoader;
+	final DisplayImageOptions options;
+	final ImageLoader imageLoader;
 
-	public ImageAdapter(MainActivity activity, d_2 options, f_2 imageLoader) {
+	public ImageAdapter(MainActivity activity, DisplayImageOptions options,
+			ImageLoader imageLoader) {
 		this.activity = activity;
 		this.options = options;
 		this.imageLoader = imageLoader;
@@ -57,7 +58,8 @@ public final class ImageAdapter extends BaseAdapter implements
 				AppConstants.isCheckThemeKey + position, false) ? View.VISIBLE : View.INVISIBLE);
 		ImageView image = (ImageView) view.findViewById(R.id.grid_image);
 		if (!prefs.getBoolean(AppConstants.isCheckKey, false) || onWifi()) {
-			imageLoader.a(prefs.getString(position + AppConstants.themePicKey, ""), image, options);
+			imageLoader.displayImage(prefs.getString(position + AppConstants.themePicKey, ""), image,
+					options);
 		} else {
 			image.setImageDrawable(null);
 		}
