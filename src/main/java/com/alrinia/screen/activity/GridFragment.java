@@ -1,8 +1,10 @@
 package com.alrinia.screen.activity;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -33,13 +35,14 @@ public final class GridFragment extends Fragment {
 	public GridFragment() {
 	}
 
-	public final View a(LayoutInflater i) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
 		if (this.mainActivity == null) {
-			this.mainActivity = (MainActivity) i.getContext();
+			this.mainActivity = (MainActivity) inflater.getContext();
 		}
 		// Inflated with a null root, so no layout parameters from a parent are applied to
 		// rootView.
-		View rootView = i.inflate(R.layout.fragment_layout, null);
+		View rootView = inflater.inflate(R.layout.fragment_layout, null);
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		builder.cacheInMemory(true);
 		builder.cacheOnDisk(true);

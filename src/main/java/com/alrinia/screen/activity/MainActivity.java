@@ -2,6 +2,7 @@ package com.alrinia.screen.activity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,7 +17,7 @@ import com.alrinia.screen.update.DeviceInfo;
  * Hosts the theme grid and a left drawer with the update and Wi-Fi-only rows; prefs is static so
  * the listeners in this package can read it.
  */
-public class MainActivity extends android.support.v4.app.g {
+public class MainActivity extends FragmentActivity {
 
 	public static SharedPreferences prefs;
 	RelativeLayout leftDrawer;
@@ -38,9 +39,9 @@ public class MainActivity extends android.support.v4.app.g {
 	public final void toggleLeftDrawer() {
 		if (drawerView == leftDrawer)
 			if (!drawerOpen)
-				drawerLayout.e(leftDrawer);
+				drawerLayout.openDrawer(leftDrawer);
 			else
-				drawerLayout.f(leftDrawer);
+				drawerLayout.closeDrawer(leftDrawer);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +56,8 @@ public class MainActivity extends android.support.v4.app.g {
 		this.leftDrawer = (RelativeLayout) findViewById(R.id.left_drawer);
 
 		drawerView = leftDrawer;
-		this.drawerLayout.a();
-		this.drawerLayout.setDrawerListener(new DrawerListener(this,(byte) 0));
+		this.drawerLayout.closeDrawers();
+		this.drawerLayout.setDrawerListener(new DrawerListener(this));
 		
 		// The grid fragment is created only on a fresh start, with "1" under "key" in its
 		// arguments.
@@ -64,9 +65,10 @@ public class MainActivity extends android.support.v4.app.g {
 			GridFragment fragment = new GridFragment(this);
 			Bundle args = new Bundle();
 			args.putString("key", "1");
-			fragment.a(args);
-			b.a().a(fragment).a();
-			this.drawerLayout.f(leftDrawer);
+			fragment.setArguments(args);
+			getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment)
+					.commit();
+			this.drawerLayout.closeDrawer(leftDrawer);
 
 		}
 		

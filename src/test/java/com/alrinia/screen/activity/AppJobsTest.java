@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest extends ServerTest {
@@ -75,7 +77,7 @@ public class AppJobsTest extends ServerTest {
 		assertTrue(prefs.getString(AppConstants.widthAndHeightKey, "").matches("\\d+ \\* \\d+"));
 		assertEquals("蓝色海洋", name(main, 0));
 		assertEquals("绿色森林", name(main, 1));
-		assertEquals(View.GONE, main.leftDrawer.getVisibility());
+		assertEquals(View.INVISIBLE, main.leftDrawer.getVisibility());
 		waitFor(() -> reports().contains("\"clicks\":\"0\""));
 
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -113,18 +115,28 @@ public class AppJobsTest extends ServerTest {
 		assertTrue(MainActivity.prefs.getString("json_url", "").endsWith("getlock.php?id=12"));
 	}
 
+	/** The host draws no frames by itself, and the drawer moves a frame at a time. */
+	static void slide(MainActivity main) {
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			main.getWindow().getDecorView().draw(new Canvas());
+		}
+	}
+
 	@Test
 	public void theMenuTogglesTheDrawerAndGridClicksWaitWhileItIsOpen() throws Exception {
 		MainActivity main = start();
 		View menu = main.findViewById(R.id.fragment_menu);
 		menu.performClick();
+		slide(main);
 		assertEquals(View.VISIBLE, main.leftDrawer.getVisibility());
 		assertTrue(MainActivity.drawerOpen);
 		grid(main).performItemClick(grid(main).getChildAt(0), 0, 0);
 		assertEquals("", MainActivity.prefs.getString("json_url", ""));
 
 		menu.performClick();
-		assertEquals(View.GONE, main.leftDrawer.getVisibility());
+		slide(main);
+		assertEquals(View.INVISIBLE, main.leftDrawer.getVisibility());
 		assertFalse(MainActivity.drawerOpen);
 		grid(main).performItemClick(grid(main).getChildAt(0), 0, 0);
 		assertTrue(MainActivity.prefs.getString("json_url", "").endsWith("id=11"));
