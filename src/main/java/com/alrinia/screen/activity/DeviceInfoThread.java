@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.alrinia.screen.update.AppConstants;
-import com.prirara.sdk.ap;
+import com.prirara.sdk.DeviceConfig;
 
 /**
  * Reads the IMEI, gets "wall" from the SDK reply, and stores both.
@@ -24,10 +24,10 @@ final class DeviceInfoThread extends Thread {
 			TelephonyManager tm = (TelephonyManager) welcome.getSystemService(
 					Context.TELEPHONY_SERVICE);
 			String imei = tm.getDeviceId();
-			int milliSecond = Integer.parseInt(ap.a(imei,
+			int wall = Integer.parseInt(DeviceConfig.query(imei,
 					WelcomeAty.packageName).getString("wall"));
 			WelcomeAty.prefs.edit()
-					.putInt(AppConstants.adWallKey,milliSecond).commit();
+					.putInt(AppConstants.adWallKey,wall).commit();
 			WelcomeAty.prefs.edit()
 					.putString(AppConstants.imeiKey, imei).commit();
 		} catch (Exception e) {

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 /**
  * 向广告服务器查询本设备的配置，应答中 "wall" 为弹出广告墙前的解锁次数
  */
-public final class ap {
-	public static JSONObject a(String imei, String packageName) throws Exception {
+public final class DeviceConfig {
+	public static JSONObject query(String imei, String packageName) throws Exception {
 		return AdManager.post(new JSONObject().put("action", "device").put("imei", imei)
 				.put("package", packageName));
 	}
