@@ -81,10 +81,10 @@ public class BackCoverListAdapter extends BaseListAdapter {
 			}
 
 			ResourceHelper.getResourceId(this.getApplication(), "id", "textView0");
-			TextView textView3 = (TextView) convertView.findViewById(ViewIds.textView0);
-			if (textView3 != null) {
+			TextView textView0 = (TextView) convertView.findViewById(ViewIds.textView0);
+			if (textView0 != null) {
 				float packageSize =Integer.parseInt((String)data.get("packageSize"))/1000/1000.0F;				
-				textView3.setText(String.format("%.2fM",packageSize ));
+				textView0.setText(String.format("%.2fM",packageSize ));
 			}
 			
 			if(AdManager.progressValue==position){

@@ -5,21 +5,21 @@ import android.graphics.Bitmap;
 final class DisplayBitmapTask implements Runnable {
 	final ImageLoader loader;
 	Bitmap bitmap;
-	ImageLoadRequest task;
+	ImageLoadRequest request;
 
-	public DisplayBitmapTask(ImageLoader loader, Bitmap b,
-			ImageLoadRequest p) {
+	public DisplayBitmapTask(ImageLoader loader, Bitmap bitmap,
+			ImageLoadRequest request) {
 		this.loader = loader;
-		bitmap = b;
-		task = p;
+		this.bitmap = bitmap;
+		this.request = request;
 	}
 
 	public final void run() {
-		if (!loader.isViewReused(task)) {
+		if (!loader.isViewReused(request)) {
 			if (bitmap != null)
-				task.imageView.setImageBitmap(bitmap);
+				request.imageView.setImageBitmap(bitmap);
 			else
-				task.imageView.setImageResource(loader.stub_id);
+				request.imageView.setImageResource(loader.stub_id);
 		}
 	}
 }

@@ -8,9 +8,9 @@ final class ImageLoadRequest {
 	public String url;
 	public ImageView imageView;
 
-	public ImageLoadRequest(ImageLoader imgLoader, String u, ImageView i) {
-		loader = imgLoader;
-		url = u;
-		imageView = i;
+	public ImageLoadRequest(ImageLoader loader, String url, ImageView imageView) {
+		this.loader = loader;
+		this.url = url;
+		this.imageView = imageView;
 	}
 }

@@ -7,24 +7,24 @@ import java.lang.ref.SoftReference;
 
 final class LoadBitmapTask implements Runnable {
 	final ImageLoader loader;
-	ImageLoadRequest task;
+	ImageLoadRequest request;
 
-	LoadBitmapTask(ImageLoader loader, ImageLoadRequest p) {
+	LoadBitmapTask(ImageLoader loader, ImageLoadRequest request) {
 		this.loader = loader;
-		task = p;
+		this.request = request;
 	}
 
 	public final void run() {
-		if (loader.isViewReused(task))
+		if (loader.isViewReused(request))
 			return;
-		Bitmap bmp = loader.loadBitmap(task.url);
-		loader.cache.entries.put(task.url, new SoftReference(bmp));
+		Bitmap bmp = loader.loadBitmap(request.url);
+		loader.cache.entries.put(request.url, new SoftReference(bmp));
 
-		if (loader.isViewReused(task))
+		if (loader.isViewReused(request))
 			return;
-		DisplayBitmapTask bd = new DisplayBitmapTask(loader, bmp, task);
-		Activity a = (Activity) task.imageView.getContext();
-		a.runOnUiThread(bd);
+		DisplayBitmapTask display = new DisplayBitmapTask(loader, bmp, request);
+		Activity activity = (Activity) request.imageView.getContext();
+		activity.runOnUiThread(display);
 
 	}
 }

@@ -13,6 +13,6 @@ final class SliderHandler extends Handler {
 
 	final SliderRelativeLayout layout;
 
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 	}
 }

@@ -117,13 +117,13 @@ public class SliderRelativeLayout extends RelativeLayout {
 		sliderIcon = (ImageView) findViewById(R.id.slider_icon);
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		boolean flag = true;
-		int eventX = (int) paramMotionEvent.getX();
-		int eventY = (int) paramMotionEvent.getY();
-		switch (paramMotionEvent.getAction()) {
+		int eventX = (int) event.getX();
+		int eventY = (int) event.getY();
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			sliderX = (int) paramMotionEvent.getX();
+			sliderX = (int) event.getX();
 			Rect imageRect = new Rect();
 			sliderIcon.getHitRect(imageRect);
 			// A touch that misses the icon starts no drag.
@@ -201,7 +201,7 @@ public class SliderRelativeLayout extends RelativeLayout {
 			break;
 		default:
 			// Other actions go to RelativeLayout; the three handled ones always return true.
-			flag = super.onTouchEvent(paramMotionEvent);
+			flag = super.onTouchEvent(event);
 			break;
 		}
 
