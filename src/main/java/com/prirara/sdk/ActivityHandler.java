@@ -1,6 +1,5 @@
 package com.prirara.sdk;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -36,7 +35,6 @@ final class ActivityHandler extends Handler {
 				if (info != null) {
 					AdManager.setOfferPackage(info.packageName);
 					
-					Activity owner = activity.activity;
 					AdManager.reportStatus("4");
 					
 					Intent intent = new Intent("android.intent.action.VIEW");  

@@ -197,9 +197,7 @@ public class AdActivity extends AdListActivity {
 		isStopped = false;
 		AdManager.getInstance().notifyCompletion();
 		if (AdManager.isCustomApp) {
-			getPackageManager();
 			AdManager.init(this);
-			AdManager.getInstance();
 			AdManager.addOffer(AdManager.getAppId());
 			Bundle bundle = new Bundle();
 			bundle.putInt("actived", 1);

@@ -17,8 +17,7 @@ public class AdListActivity extends ListActivity {
 	public final String getServerUrl() {
 		ResourceHelper.resolve(this.getApplication(),
 				"string", "serverurl");
-		int serverurl = StringIds.serverurl;
-		return getResources().getString(serverurl);
+		return getResources().getString(StringIds.serverurl);
 	}
 	
 	/**

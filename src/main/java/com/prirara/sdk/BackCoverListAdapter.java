@@ -31,8 +31,7 @@ public class BackCoverListAdapter extends BaseListAdapter {
 		int resId = getLayoutResId();
 		convertView = inflater.inflate(resId, null);
 		try {
-			HashMap data = new HashMap();
-			data = (HashMap) items.get(position);
+			HashMap data = (HashMap) items.get(position);
 
 			ResourceHelper.getResourceId(this.getApplication(), "id",
 					"imageView1");

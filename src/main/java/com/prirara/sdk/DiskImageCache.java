@@ -20,7 +20,6 @@ public final class DiskImageCache {
 
     public final File getCacheFile(String url){
         String filename=String.valueOf(url.hashCode());
-        File f = new File(cacheDir, filename);
-        return f;
+        return new File(cacheDir, filename);
     }
 }

@@ -38,12 +38,11 @@ public final class ImageLoader {
 	public final void displayImage(String url, ImageView imageView) {
 		viewUrls.put(imageView, url);
 
-		MemoryCache memoryCache = this.cache;
 		Bitmap bmp;
-		if (!memoryCache.entries.containsKey(url)) {
+		if (!cache.entries.containsKey(url)) {
 			bmp = null;
 		} else {
-			bmp = (Bitmap) ((SoftReference) memoryCache.entries.get(url)).get();
+			bmp = (Bitmap) ((SoftReference) cache.entries.get(url)).get();
 		}
 		if (bmp != null) {
 			imageView.setImageBitmap(bmp);
@@ -94,7 +93,6 @@ public final class ImageLoader {
 
 		// 从网络获取
 		try {
-			Bitmap bitmap = null;
 			URL imageUrl = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) imageUrl
 					.openConnection();
@@ -110,8 +108,7 @@ public final class ImageLoader {
 				is.close();
 				conn.disconnect();
 			}
-			bitmap = decodeFile(f);
-			return bitmap;
+			return decodeFile(f);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;

@@ -92,7 +92,7 @@ public class MainActivity extends FragmentActivity {
 		// Reset to 0 before uploadAwards; an unlock in SliderRelativeLayout sets it to 1 before
 		// the same call.
 		AppConstants.clicks = 0;
-		DeviceInfo.uploadAwards(MainActivity.this);
+		DeviceInfo.uploadAwards(this);
 		super.onResume();
 
 	}

@@ -147,13 +147,10 @@ public class SliderRelativeLayout extends RelativeLayout {
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
-			// 获取Slider 在View 中滑动的绝对位移
-			int deltaX = eventX;
-
 			// Unlocks when the release x is within half a bitmap width of this view's right or
 			// left coordinate.
-			if ((Math.abs(deltaX - getRight()) <= sliderBitmap.getWidth() / 2)
-					|| (Math.abs(deltaX - getLeft()) <= sliderBitmap.getWidth() / 2)) {
+			if ((Math.abs(eventX - getRight()) <= sliderBitmap.getWidth() / 2)
+					|| (Math.abs(eventX - getLeft()) <= sliderBitmap.getWidth() / 2)) {
 				unlocked = true;
 			} else {
 				unlocked = false;
@@ -170,14 +167,12 @@ public class SliderRelativeLayout extends RelativeLayout {
 				editor.putBoolean(AppConstants.isOpenPermissionKey, true).commit();
 				int wall = LockService.prefs.getInt(AppConstants.adWallKey, 10);
 				Log.e("MagicScreen", "lock_num:" + lock_num + ",wall:" + wall);
-				Boolean isActivation = LockService.prefs.getBoolean(AppConstants.isActivationKey, false);
+				boolean isActivation = LockService.prefs.getBoolean(AppConstants.isActivationKey, false);
 				// After more than adWallKey unlocks (default 10), when not activated and online,
 				// the ad thread starts instead of hiding the lock.
 				if (lock_num > wall && !isActivation&&LockService.isNetworkAvailable(context)) {
 					LockService.startAdThread();
 				} else {
-					getRight();
-					getLeft();
 					LockService.hideLock();
 				}
 

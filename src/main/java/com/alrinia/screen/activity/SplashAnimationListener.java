@@ -31,7 +31,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 				&& !"".equals(WelcomeAty.getMiuiVersion())) {
 			// isOpenPermissionKey is set on unlock in SliderRelativeLayout, after which this step
 			// is skipped.
-			if (!Boolean.valueOf(WelcomeAty.prefs.getBoolean(AppConstants.isOpenPermissionKey, false))) {
+			if (!WelcomeAty.prefs.getBoolean(AppConstants.isOpenPermissionKey, false)) {
 				Uri packageURI = Uri.parse("package:" + WelcomeAty.packageName);
 				Intent intent3 = new Intent(
 						Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);

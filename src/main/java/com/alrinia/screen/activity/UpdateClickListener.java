@@ -32,9 +32,9 @@ final class UpdateClickListener implements View.OnClickListener {
 		// the dialog; equal values show the toast.
 		if (!"".equals(updateManager.prefs.getString(AppConstants.softVersionKey, ""))
 
-				&& Integer.valueOf(
+				&& Integer.parseInt(
 						updateManager.prefs.getString(
-								AppConstants.softVersionKey, "0")).intValue() > versionCode)
+								AppConstants.softVersionKey, "0")) > versionCode)
 			flag = true;
 		String message;
 		String confirm;

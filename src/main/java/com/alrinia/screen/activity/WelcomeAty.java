@@ -64,8 +64,8 @@ public class WelcomeAty extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.welcome);
-		instance = WelcomeAty.this;
-		packageName = WelcomeAty.this.getPackageName();
+		instance = this;
+		packageName = getPackageName();
 		
 		PushManager.getInstance().initialize(this.getApplicationContext());
 
