@@ -37,7 +37,7 @@ final class ActivityHandler extends Handler {
 					
 					AdManager.reportStatus("4");
 					
-					Intent intent = new Intent("android.intent.action.VIEW");  
+					Intent intent = new Intent(Intent.ACTION_VIEW);  
 			        intent.setDataAndType(Uri.fromFile(activity.apkFile), "application/vnd.android.package-archive");  
 			        
 					activity.startActivity(intent);

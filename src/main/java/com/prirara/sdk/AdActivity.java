@@ -217,7 +217,7 @@ public class AdActivity extends AdListActivity {
 		}
 		packageReceiver = new PackageAddedReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");   
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);   
         intentFilter.addDataScheme("package");   
         this.registerReceiver(packageReceiver, intentFilter);
         

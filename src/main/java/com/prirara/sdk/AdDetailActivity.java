@@ -1,5 +1,6 @@
 package com.prirara.sdk;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -201,7 +202,7 @@ public class AdDetailActivity extends DownloadActivity {
 		}
 		packageReceiver = new PackageAddedReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+		intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		intentFilter.addDataScheme("package");
 		this.registerReceiver(packageReceiver, intentFilter);
 

@@ -10,4 +10,4 @@ final class AdDetailUiPostThread extends Thread {
  		public final void run() {
 	     	this.activity.handler.post(this.activity.updateTask);
  		}
- 	   };
+ 	   }

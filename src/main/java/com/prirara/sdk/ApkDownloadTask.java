@@ -26,7 +26,7 @@ public final void run() {
 				.openConnection();
 		con.setRequestMethod("GET");
 		con.setConnectTimeout(5 * 1000);
-		if (con.getResponseCode() == 200) {
+		if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream is = con.getInputStream();
 			if (is != null) {
 				owner.downloading=true;

@@ -35,4 +35,4 @@ final class DownloadMessageHandler extends Handler {
 				}
 				super.handleMessage(msg);
 			}
-		};
+		}

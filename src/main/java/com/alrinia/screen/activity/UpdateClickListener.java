@@ -53,7 +53,7 @@ final class UpdateClickListener implements View.OnClickListener {
 			builder.setCancelable(false);
 			builder.create().show();
 		} else {
-			Toast.makeText(updateManager.context, "已经是最新版本", 0).show();
+			Toast.makeText(updateManager.context, "已经是最新版本", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
